@@ -104,7 +104,11 @@ public void setKey(byte[] key) throws InvalidKeyException,
 		throw new InvalidKeyException();
 	}
 
-	DESKeySpec desKeySpec = new DESKeySpec(key, 0);
+	// Fill the key out with zeros to 8 bytes
+	byte[] key8 = new byte[8];
+	System.arraycopy(key, 0, key8, 0, key.length);
+
+	DESKeySpec desKeySpec = new DESKeySpec(key8, 0);
 	desKey = secretKeyFactory.generateSecret(desKeySpec);
 }// setKey()
 
@@ -353,13 +357,13 @@ public String decryptTextU(byte[] inputStr) throws InvalidKeyException,
 public void DeriveKeyFromPassword(String phrase, byte[] salt, int iterations) throws Exception
 {
 	int len = 0;
-	len += phrase.length();
+	len += phrase.getBytes().length;
 	if (salt != null)
 		len += salt.length;
 	byte[] mdIn = new byte[len];
 
 	int ixIn = 0;
-	int phraseLen = phrase.length();
+	int phraseLen = phrase.getBytes().length;
 	byte[] phraseBytes = phrase.getBytes();
 	for (; ixIn < phraseLen; ixIn++)
 		mdIn[ixIn] = phraseBytes[ixIn];
