@@ -7,29 +7,10 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class CryptoBase64Test
+public class CryptoBase64Test extends BehindLicenceCheck
 {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	@Before
-	public void disableLicensing()
-	{
-		CryptoUtils.DisableLicensing();
-	}
-
-	@After
-	public void enableLicensing()
-	{
-		CryptoUtils.EnableLicensing();
-	}
-
 	@Test
 	public void knownEncodings() throws Exception
 	{

@@ -12,13 +12,9 @@ import java.util.Arrays;
 
 import javax.crypto.IllegalBlockSizeException;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class CryptoDESTest
+public class CryptoDESTest extends BehindLicenceCheck
 {
 	private static final byte[] KEY = { 0x13, 0x34, 0x57, 0x79, (byte) 0x9B,
 		(byte) 0xBC, (byte) 0xDF, (byte) 0xF1 };
@@ -26,21 +22,6 @@ public class CryptoDESTest
 		(byte) 0x89, (byte) 0xAB, (byte) 0xCD, (byte) 0xEF };
 	private static final byte[] CIPHER = { (byte) 0x85, (byte) 0xE8, 0x13,
 		0x54, 0x0F, 0x0A, (byte) 0xB4, 0x05 };
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	@Before
-	public void disableLicensing()
-	{
-		CryptoUtils.DisableLicensing();
-	}
-
-	@After
-	public void enableLicensing()
-	{
-		CryptoUtils.EnableLicensing();
-	}
 
 	@Test
 	public void ecbKnownVector() throws Exception

@@ -11,11 +11,10 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class CryptoDesDlgTest
+public class CryptoDesDlgTest extends BehindLicenceCheck
 {
 	private CryptoDesDlg dlg;
 	private TextArea text;
@@ -24,7 +23,6 @@ public class CryptoDesDlgTest
 	@Before
 	public void createDialog()
 	{
-		CryptoUtils.DisableLicensing();
 		dlg = new CryptoDesDlg(); // not shown: hiding it ends the program
 		for (Component c : dlg.getContentPane().getComponents())
 		{
@@ -33,12 +31,6 @@ public class CryptoDesDlgTest
 			else if (c instanceof TextField)
 				password = (TextField) c;
 		}
-	}
-
-	@After
-	public void enableLicensing()
-	{
-		CryptoUtils.EnableLicensing();
 	}
 
 	private void click(String label)

@@ -5,29 +5,10 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class CryptoMD5Test
+public class CryptoMD5Test extends BehindLicenceCheck
 {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	@Before
-	public void disableLicensing()
-	{
-		CryptoUtils.DisableLicensing();
-	}
-
-	@After
-	public void enableLicensing()
-	{
-		CryptoUtils.EnableLicensing();
-	}
-
 	@Test
 	public void digests() throws Exception
 	{
