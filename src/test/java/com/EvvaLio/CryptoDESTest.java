@@ -155,8 +155,7 @@ public class CryptoDESTest extends BehindLicenceCheck
 	{
 		assertArrayEquals(encryptUnder("pässwörd", null),
 			encryptUnder("pässwörd", null));
-		// differs in its last character only, which lies beyond
-		// phrase.length() bytes in UTF-8
+		// differs in its last character only: every byte of it counts
 		assertFalse(Arrays.equals(encryptUnder("pässwörd", null),
 			encryptUnder("pässwörT", null)));
 		assertFalse(Arrays.equals(encryptUnder("pässwörd", null),
