@@ -356,15 +356,15 @@ public String decryptTextU(byte[] inputStr) throws InvalidKeyException,
  */
 public void DeriveKeyFromPassword(String phrase, byte[] salt, int iterations) throws Exception
 {
+	byte[] phraseBytes = phrase.getBytes();
 	int len = 0;
-	len += phrase.getBytes().length;
+	len += phraseBytes.length;
 	if (salt != null)
 		len += salt.length;
 	byte[] mdIn = new byte[len];
 
 	int ixIn = 0;
-	int phraseLen = phrase.getBytes().length;
-	byte[] phraseBytes = phrase.getBytes();
+	int phraseLen = phraseBytes.length;
 	for (; ixIn < phraseLen; ixIn++)
 		mdIn[ixIn] = phraseBytes[ixIn];
 	if (salt != null)
