@@ -153,8 +153,11 @@ public class CryptoBase64 {
 	 * @param OutputFilePath
 	 *            Output file's pathname
 	 * @return String Encrypted data
+	 * @throws Exception
+	 *             General failure
 	 */
-	public String encryptFile(String InputFilePath, String OutputFilePath) {
+	public String encryptFile(String InputFilePath, String OutputFilePath)
+			throws Exception {
 		try {
 			FileInputStream fis = new FileInputStream(InputFilePath);
 
@@ -173,7 +176,7 @@ public class CryptoBase64 {
 
 			return ret;
 		} catch (Exception e) {
-			return null;
+			throw e;
 		}
 	}// encryptFile()
 

@@ -210,8 +210,9 @@ public byte[] getResult()
  *            Input file's pathname
  * @param OutputFilePath
  *            Output file's pathname
+ * @throws Exception 
  */
-public void encryptFile(String InputFilePath, String OutputFilePath)
+public void encryptFile(String InputFilePath, String OutputFilePath) throws Exception
 {
 	try
 	{
@@ -232,6 +233,7 @@ public void encryptFile(String InputFilePath, String OutputFilePath)
 	}
 	catch (Exception e)
 	{
+		throw e;
 	}
 }// encryptFile()
 

@@ -107,7 +107,9 @@ public class CryptoDesDlg extends JDialog
       text_to_encrypt.setText(base64.encrypt(des.getResult()));
     }
     catch (Exception pe)
-    {}
+    {
+      pe.printStackTrace();
+    }
   }
   private void decrypt_btn_actionPerformed(ActionEvent e)
   {
@@ -120,7 +122,9 @@ public class CryptoDesDlg extends JDialog
       text_to_encrypt.setText(des.decryptText(base64.getResult()));
     }
     catch (Exception pe)
-    {}
+    {
+      pe.printStackTrace();
+    }
   }
   final void onHidden(ComponentEvent e)
   {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.security.InvalidKeyException;
 import java.util.Arrays;
@@ -137,6 +138,16 @@ public class CryptoDESTest extends BehindLicenceCheck
 		des.decryptFile(enc.getPath(), dec.getPath());
 		assertArrayEquals("ten bytes!\0\0\0\0\0\0".getBytes(),
 			Files.readAllBytes(dec.toPath()));
+
+		try
+		{
+			des.encryptFile(new File(folder.getRoot(), "missing").getPath(),
+				enc.getPath());
+			fail("missing input file");
+		}
+		catch (FileNotFoundException ex)
+		{
+		}
 	}
 
 	@Test
