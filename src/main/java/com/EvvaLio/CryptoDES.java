@@ -359,20 +359,17 @@ public String decryptTextU(byte[] inputStr) throws InvalidKeyException,
 public void DeriveKeyFromPassword(String phrase, byte[] salt, int iterations) throws Exception
 {
 	byte[] phraseBytes = phrase.getBytes();
-	int len = 0;
-	len += phraseBytes.length;
+	int len = phraseBytes.length;
 	if (salt != null)
 		len += salt.length;
 	byte[] mdIn = new byte[len];
 
 	int ixIn = 0;
-	int phraseLen = phraseBytes.length;
-	for (; ixIn < phraseLen; ixIn++)
+	for (; ixIn < phraseBytes.length; ixIn++)
 		mdIn[ixIn] = phraseBytes[ixIn];
 	if (salt != null)
 	{
-		int ixSalt = 0;
-		for (; ixSalt < salt.length; ixSalt++)
+		for (int ixSalt = 0; ixSalt < salt.length; ixSalt++)
 			mdIn[ixIn + ixSalt] = salt[ixSalt];
 	}
 
