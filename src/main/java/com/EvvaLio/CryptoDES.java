@@ -381,9 +381,9 @@ public void DeriveKeyFromPassword(String phrase, byte[] salt, int iterations) th
 		md5.encrypt(md5.getResult()); // n rounds
 
 	byte[] DerivedKey = new byte[8];
-	byte[] result = md5.getResult();
+	byte[] digest = md5.getResult();
 	for (int ix = 0; ix < 8; ix++) // use 1st 8 bytes for DES key
-		DerivedKey[ix] = result[ix];
+		DerivedKey[ix] = digest[ix];
 
 	CryptoUtils.EnableLicensing();
 	setKey(DerivedKey);
