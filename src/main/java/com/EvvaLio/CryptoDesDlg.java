@@ -106,9 +106,9 @@ public class CryptoDesDlg extends JDialog
       CryptoBase64 base64 = new CryptoBase64();
       text_to_encrypt.setText(base64.encrypt(des.getResult()));
     }
-    catch (Exception pe)
+    catch (Exception ex)
     {
-      pe.printStackTrace();
+      ex.printStackTrace();
     }
   }
   private void decrypt_btn_actionPerformed(ActionEvent e)
@@ -121,9 +121,9 @@ public class CryptoDesDlg extends JDialog
       des.DeriveKeyFromPassword(password.getText(), null, 1000);
       text_to_encrypt.setText(des.decryptText(base64.getResult()));
     }
-    catch (Exception pe)
+    catch (Exception ex)
     {
-      pe.printStackTrace();
+      ex.printStackTrace();
     }
   }
   final void onHidden(ComponentEvent e)
